@@ -1,0 +1,81 @@
+package it.zenviro.transformer.tree;
+
+import com.selranix.util.collections.Transformer;
+
+import it.zenviro.loocup.connector.Connection;
+import it.zenviro.loocup.connector.PreparedStatement;
+import it.zenviro.transformer.smeupobj.SmeupObject;
+import it.zenviro.transformer.util.XMLToList;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import javax.xml.stream.XMLEventReader;
+import javax.xml.stream.XMLStreamException;
+import javax.xml.stream.events.StartElement;
+
+/**
+ * Trasforma un Fun in un elenco di oggetti.
+ */
+public class FUNToList {
+	private Connection connection;
+	private static final String OGGETTO_TAG_NAME = "Oggetto";
+
+	public FUNToList() {
+	}
+
+	public FUNToList(Connection connection) {
+		this.connection = connection;
+	}
+
+	/**
+	 * Runs the fun on the current connection and maps every Oggetto start element through the
+	 * transformer. The connection must be set first, because the no-argument constructor leaves it
+	 * null.
+	 */
+	public <T> List<T> transform(Transformer<StartElement, T> transformer, String funAsString) throws XMLStreamException {
+		List<T> list = new ArrayList<>();
+		PreparedStatement preparedStatement = getConnection().prepareStatement(funAsString);
+		XMLEventReader xmlEventReader = preparedStatement.executeQuery();
+		list = XMLToList.extractList(transformer, OGGETTO_TAG_NAME, xmlEventReader);
+		xmlEventReader.close();
+		return list;
+	}
+
+	public List<SmeupObject> transform(String funAsString) throws XMLStreamException {
+		List<SmeupObject> list = new ArrayList<>();
+		list = transform(new SmeupObjectTransfomer(), funAsString);
+		return list;
+	}
+
+	/**
+	 * @return the connection
+	 */
+	public Connection getConnection() {
+		return connection;
+	}
+
+	/**
+	 * @param connection the connection to set
+	 */
+	public void setConnection(Connection connection) {
+		this.connection = connection;
+	}
+
+	/**
+	 * Identity step: each SmeupObject is returned unchanged, so transform(String) yields exactly
+	 * the objects the base transformer builds.
+	 */
+	private class SmeupObjectTransfomer extends AbstractSmeupTreeTransformer<SmeupObject> {
+
+		public SmeupObjectTransfomer() {
+		}
+
+		@Override
+		public SmeupObject transform(SmeupObject smeupObject) {
+			return smeupObject;
+		}
+
+	}
+
+}
