@@ -101,9 +101,8 @@ public class XMLToList implements Serializable {
 				isClosed = true;
 			}
 			
-			// Checked after the add. With maxElements 30000, the flag is set when rowCount reaches
-			// 30001.
-			if(rowCount > maxElements) {
+			// Checked after the add, so the list holds at most maxElements objects.
+			if(rowCount >= maxElements) {
 				maxRowsReached = true;
 			}
 				

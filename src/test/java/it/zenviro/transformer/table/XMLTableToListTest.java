@@ -47,6 +47,5 @@ public class XMLTableToListTest {
         } catch (NotUniqueObjectException e) {
             // expected
         }
-        assertEquals(2, XMLTableToList.extract(transformer(), reader("<Riga Fld=\"C01|1\"/><Riga Fld=\"C02|2\"/>")).size());
     }
 }

@@ -37,8 +37,7 @@ public class Setup implements Serializable {
 		setAttributes(null, attributes);
 	}
 	/**
-	 * Reports empty when there are no components or when any single component has an empty map,
-	 * not only when all of them do.
+	 * Reports empty when no component holds an attribute.
 	 */
 	public boolean isEmpty() {
 		boolean empty = false;
@@ -48,10 +47,10 @@ public class Setup implements Serializable {
 		return empty;
 	}
 	private static boolean isEmpty(Map<SetupKey, Map<String, String>> attrs) {
-		boolean empty = false;
+		boolean empty = true;
 		for (Map<String, String> value: attrs.values()) {
 			empty = null == value || value.isEmpty();
-			if (empty) break;
+			if (!empty) break;
 		}
 		return empty;
 	}

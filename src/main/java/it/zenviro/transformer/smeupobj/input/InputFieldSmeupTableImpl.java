@@ -641,9 +641,9 @@ public class InputFieldSmeupTableImpl implements InputField{
 
 	public List<SmeupObject> getSmeupObjectList() {
 		List<SmeupObject> objList = new LinkedList<SmeupObject>();
-		// Always reads row 0, not index. The code is a comma list, so "A,B" gives two objects with
+		// Reads the field's own row. The code is a comma list, so "A,B" gives two objects with
 		// the cell's type and parameter.
-		final SmeupObject list = (SmeupObject)getData().getRows().get(0).get(getName());
+		final SmeupObject list = (SmeupObject)getData().getRows().get(getIndex()).get(getName());
 		String[] codes = list.getCodice().split(",");
 		for (String code: codes) {
 			objList.add(new SmeupObject(list.getTipo(),list.getParametro(), code));

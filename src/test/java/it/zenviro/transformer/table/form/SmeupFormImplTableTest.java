@@ -142,4 +142,16 @@ public class SmeupFormImplTableTest {
         flg.setFieldAsBoolean(false);
         assertEquals("", flg.getValue());
     }
+
+    @Test
+    public void multiCodeListReadsAndWritesTheFieldsOwnRow() {
+        SmeupTableImpl table = table();
+        InputFieldSmeupTableImpl cli = field(new SmeupFormImplTable(table, 1), "CLI");
+
+        cli.setSmeupObjectList(Arrays.asList(new SmeupObject("CN", "CLI", "A"), new SmeupObject("CN", "CLI", "B")));
+
+        assertEquals("A,B", table.getRows().get(1).get("CLI").getCodice());
+        assertEquals("", table.getRows().get(0).get("CLI").getCodice());
+        assertEquals(Arrays.asList("CN;CLI;A", "CN;CLI;B"), cli.getSmeupObjectList().stream().map(SmeupObject::getCanonicalForm).collect(Collectors.toList()));
+    }
 }
