@@ -6,6 +6,7 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import it.zenviro.Replies;
+import it.zenviro.loocup.connector.SmeUpException;
 import it.zenviro.transformer.smeupobj.SmeupObject;
 
 import java.util.Arrays;
@@ -106,5 +107,10 @@ public class FUNToSmeupTableTest {
         assertNull(table.getSelection());
         wrapped.setSelection(added);
         assertSame(added, table.getSelection());
+    }
+
+    @Test(expected = SmeUpException.class)
+    public void aFunWithNoReplyRethrowsTheConnectorsException() {
+        new FUNToSmeupTable(Replies.connection()).transform("F(EXB;CLI;NONE)");
     }
 }

@@ -4,8 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 
 import it.zenviro.Replies;
+import it.zenviro.loocup.connector.reader.SmeupEventReader;
 import it.zenviro.transformer.smeupobj.SmeupObject;
 import it.zenviro.transformer.table.FUNToSmeupTable;
 import it.zenviro.transformer.table.SmeupTable;
@@ -13,6 +15,7 @@ import it.zenviro.transformer.table.form.InputPanelResponse;
 import it.zenviro.transformer.table.form.SmeupForm;
 import it.zenviro.transformer.table.form.SmeupFormImplTable;
 
+import java.io.StringReader;
 import java.util.Arrays;
 import java.util.stream.Collectors;
 
@@ -106,5 +109,18 @@ public class InputPanelTest {
 
         assertEquals("", form.getInputFieldByName("COD").getValue());
         assertEquals("NR;;", form.getInputFieldByName("QTA").getSmeupObject().getCanonicalForm());
+    }
+
+    @Test
+    public void updateRefusesALineOtherThanZeroOrAnUnknownUpd() throws Exception {
+        for (String line : new String[] {"<Line Id=\"1\" Upd=\"Yes\"/>", "<Line Id=\"0\" Upd=\"Maybe\"/>"}) {
+            try {
+                XMLToInputPanelUpdate.toInputPanelResponse(new SmeupEventReader(new StringReader("<Reply>" + line + "</Reply>")));
+                fail(line);
+            } catch (IllegalStateException e) {
+                // expected
+            }
+        }
+        assertTrue(XMLToInputPanelUpdate.toInputPanelResponse(new SmeupEventReader(new StringReader("<Line Id=\"0\" Upd=\"Refresh\"/>"))).isUpdate());
     }
 }
