@@ -42,6 +42,19 @@ public class FUNToSmeupTreeNodeTest {
 	}
 
 	@Test
+	public void aReplyOnOneLineKeepsEverySection() {
+		// F(TRE;CLI;LIST)'s reply with no whitespace between its elements
+		SmeupTreeNode root = tree("F(TRE;CLI;LINE)");
+
+		assertEquals(2, root.getChildCount());
+		assertEquals("Clienti", root.getService().getAttributes().get("Titolo"));
+		assertEquals("CTX", root.getSetup().getContext());
+		assertEquals("{USER=MARIO, MODE=LIST}", root.getVariables().toString());
+		assertEquals("OPEN", root.getUIPopup().getSmeupTreeNode().getChildren().get(0).getUserObject().getCodice());
+		assertEquals("Operazione eseguita", root.getMessages().get(0).getFullMessage());
+	}
+
+	@Test
 	public void completeRefillsAChildFromItsExec() {
 		FUNToSmeupTreeNode funToTree = new FUNToSmeupTreeNode();
 		funToTree.setConnection(Replies.connection());

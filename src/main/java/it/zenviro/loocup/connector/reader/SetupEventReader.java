@@ -19,8 +19,8 @@ public class SetupEventReader extends EventReaderDelegate {
 
 	/**
 	 * On a "Setup" start element (case ignored), XMLToSetup reads the parent up to and including
-	 * the matching end tag. The following super.nextEvent therefore returns the event after that
-	 * element, and the Setup events are never passed on.
+	 * the matching end tag. The following super.nextEvent or super.peek therefore gives the event
+	 * after that element, and the Setup events are never passed on.
 	 */
 	private XMLEvent checkEvent() throws XMLStreamException {
 		XMLEvent 	xmlEvent 	= super.peek();
@@ -48,6 +48,12 @@ public class SetupEventReader extends EventReaderDelegate {
 		while (hasNext()) {
 			nextEvent();
 		}
+	}
+
+	@Override
+	public XMLEvent peek() throws XMLStreamException {
+		checkEvent();
+		return super.peek();
 	}
 
 	@Override

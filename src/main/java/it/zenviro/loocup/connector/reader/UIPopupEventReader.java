@@ -16,7 +16,7 @@ public class UIPopupEventReader extends EventReaderDelegate {
 
 	/**
 	 * XMLToUIPopup reads the UIPopup start element and what follows it directly from the parent.
-	 * nextEvent then returns whatever comes after what the transform read.
+	 * nextEvent and peek then give whatever comes after what the transform read.
 	 */
 	private XMLEvent checkEvent() throws XMLStreamException {
 		XMLEvent 		xmlEvent 	= super.peek();
@@ -32,6 +32,12 @@ public class UIPopupEventReader extends EventReaderDelegate {
 			}
 		}
 		return xmlEvent;
+	}
+
+	@Override
+	public XMLEvent peek() throws XMLStreamException {
+		checkEvent();
+		return super.peek();
 	}
 
 	@Override

@@ -22,8 +22,8 @@ public class VariablesEventReader extends EventReaderDelegate {
 
 	/**
 	 * On a "Variables" start element (case ignored), the parent reader is handed to
-	 * XMLToSetupVariables. Any events it reads are taken from the parent before super.nextEvent,
-	 * so this reader's caller never sees them.
+	 * XMLToSetupVariables. Any events it reads are taken from the parent before super.nextEvent or
+	 * super.peek, so this reader's caller never sees them.
 	 */
 	private XMLEvent checkEvent() throws XMLStreamException {
 		XMLEvent 		xmlEvent 	= super.peek();
@@ -51,6 +51,12 @@ public class VariablesEventReader extends EventReaderDelegate {
 		while (hasNext()) {
 			nextEvent();
 		}
+	}
+
+	@Override
+	public XMLEvent peek() throws XMLStreamException {
+		checkEvent();
+		return super.peek();
 	}
 
 	@Override
