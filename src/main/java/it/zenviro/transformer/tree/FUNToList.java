@@ -37,8 +37,11 @@ public class FUNToList {
 		List<T> list = new ArrayList<>();
 		PreparedStatement preparedStatement = getConnection().prepareStatement(funAsString);
 		XMLEventReader xmlEventReader = preparedStatement.executeQuery();
-		list = XMLToList.extractList(transformer, OGGETTO_TAG_NAME, xmlEventReader);
-		xmlEventReader.close();
+		try {
+			list = XMLToList.extractList(transformer, OGGETTO_TAG_NAME, xmlEventReader);
+		} finally {
+			xmlEventReader.close();
+		}
 		return list;
 	}
 

@@ -32,8 +32,9 @@ public class SetupEventReader extends EventReaderDelegate {
 			if (SETUP_TAG_NAME.equalsIgnoreCase(eventName)) {
 				LOGGER.fine("Reading setup...");
 				Setup readSetup = XMLToSetup.transform(getParent());
-				// Each later Setup element replaces the one stored before.
+				// Each later Setup element replaces the one stored before, also one right after it.
 				setSetup(readSetup);
+				checkEvent();
 			}
 		}
 

@@ -27,8 +27,9 @@ public class UIPopupEventReader extends EventReaderDelegate {
 
 			if (UIPOPUP_TAG_NAME.equalsIgnoreCase(eventName)) {
 				UIPopup popup = XMLToUIPopup.transform(getParent());
-				// A later UIPopup element replaces the one stored before.
+				// A later UIPopup element replaces the one stored before, also one right after it.
 				setUIPopup(popup);
+				checkEvent();
 			}
 		}
 		return xmlEvent;

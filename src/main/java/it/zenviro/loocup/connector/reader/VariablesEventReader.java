@@ -35,8 +35,9 @@ public class VariablesEventReader extends EventReaderDelegate {
 			if (VARIABLES_TAG_NAME.equalsIgnoreCase(eventName)) {
 				LOGGER.fine("Reading variables...");
 				SmeupVariables smeupVariables = new XMLToSetupVariables().transform(getParent());
-				// Each later Variables element replaces the one stored before.
+				// Each later Variables element replaces the one stored before, also one right after it.
 				setSetupVariables(smeupVariables);
+				checkEvent();
 			}
 		}
 

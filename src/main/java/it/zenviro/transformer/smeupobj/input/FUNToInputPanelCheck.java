@@ -83,6 +83,7 @@ public class FUNToInputPanelCheck {
             mergeForm(formSetup, inputPanelForm);
             
             //Ora carico i messaggi dell'update
+            xmlEventReader.close();
             xmlEventReader = new SmeupEventReader(new StringReader(xmlAsString) );
             response=XMLToInputPanelUpdate.toInputPanelResponse(xmlEventReader);
             SmeupForm formUpdate=response.getForm();
