@@ -47,7 +47,7 @@ public class FUNToList {
 
 	public List<SmeupObject> transform(String funAsString) throws XMLStreamException {
 		List<SmeupObject> list = new ArrayList<>();
-		list = transform(new SmeupObjectTransfomer(), funAsString);
+		list = transform(new SmeupObjectTransformer(), funAsString);
 		return list;
 	}
 
@@ -69,9 +69,9 @@ public class FUNToList {
 	 * Identity step: each SmeupObject is returned unchanged, so transform(String) yields exactly
 	 * the objects the base transformer builds.
 	 */
-	private class SmeupObjectTransfomer extends AbstractSmeupTreeTransformer<SmeupObject> {
+	private class SmeupObjectTransformer extends AbstractSmeupTreeTransformer<SmeupObject> {
 
-		public SmeupObjectTransfomer() {
+		public SmeupObjectTransformer() {
 		}
 
 		@Override

@@ -78,7 +78,7 @@ public class XMLToInputPanelSetup {
                 		// Name and IO are required; if either is absent, getValue is called on
                 		// null and throws NullPointerException.
                 		String fieldName = element.getAttributeByName(new QName("Name")).getValue();
-                		String IO = element.getAttributeByName(new QName("IO")).getValue();
+                		String io = element.getAttributeByName(new QName("IO")).getValue();
                 		String useAs=null;
                 		if (element.getAttributeByName(new QName("UseAs"))!=null)
                 			useAs = element.getAttributeByName(new QName("UseAs")).getValue();
@@ -117,7 +117,7 @@ public class XMLToInputPanelSetup {
                 			smeupForm.getInputFieldList().add(inputField);
                 		}
                 		
-                		inputField.setIO(IO);
+                		inputField.setIO(io);
                 		inputField.setUseAs(useAs);
                 		inputField.setObb(obb);
                 		inputField.setCtl(ctl);

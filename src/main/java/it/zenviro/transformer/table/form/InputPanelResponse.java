@@ -14,7 +14,7 @@ public class InputPanelResponse {
 
     SmeupVariables variables;
 
-    String debuginfo;
+    String debugInfo;
 
     /**
      * Starts as an empty list, unlike form, variables and debug info, which start null.
@@ -23,11 +23,11 @@ public class InputPanelResponse {
     private List<SmeUpMessage> messages = new LinkedList<>();
 
     public String getDebugInfo() {
-        return debuginfo;
+        return debugInfo;
     }
 
-    public void setDebugInfo(String debuginfo) {
-        this.debuginfo = debuginfo;
+    public void setDebugInfo(String debugInfo) {
+        this.debugInfo = debugInfo;
     }
 
     public boolean isUpdate() {

@@ -41,7 +41,7 @@ public class SmeupFormImplTable extends SmeupTableWrapper implements SmeupForm {
      */
     public SmeupFormImplTable(SmeupTable smeupTable, int index) {
         super(smeupTable);
-        this.initInputFiledList(index);
+        this.initInputFieldList(index);
     }
 
     @Override
@@ -112,7 +112,7 @@ public class SmeupFormImplTable extends SmeupTableWrapper implements SmeupForm {
         return vf;
     }
 
-    private void initInputFiledList(int index) {
+    private void initInputFieldList(int index) {
         inputFields = new ArrayList<>();
         // Commands start as an empty list, not null, until setCommands replaces them.
         this.commands = new ArrayList<>();
