@@ -73,7 +73,7 @@ public class SmeupTreeNode extends DefaultMutableTreeNode implements SmeupDataSt
 		// which gives an empty result.
 		Optional<String> v = Optional.empty();
 		Setup s = getSetup();
-		SmeupTreeNode p = (SmeupTreeNode) getParent();
+		SmeupTreeNode p = getParent();
 		if (null == s) {
 			if (null != p)
 				v = p.getSetupValue(key);

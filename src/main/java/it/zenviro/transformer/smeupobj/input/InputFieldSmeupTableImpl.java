@@ -132,7 +132,7 @@ public class InputFieldSmeupTableImpl implements InputField{
 	public SmeupObject getSmeupObject() {
 		// The field's object is the cell at row index in the column named name, so data, index and
 		// name must all be set before any type check below is used.
-		return (SmeupObject)getData().getRows().get(getIndex()).get(getName());		
+		return getData().getRows().get(getIndex()).get(getName());		
 	}
 
 	public Column getColumn() {
@@ -476,7 +476,7 @@ public class InputFieldSmeupTableImpl implements InputField{
 		}
 		
 		// keep smeupclass from previously existing object
-		SmeupObject so = (SmeupObject)getData().getRows().get(getIndex()).get(getName());
+		SmeupObject so = getData().getRows().get(getIndex()).get(getName());
 		so.setSmeupClass(smeupObject.getSmeupClass());
 
 		// The code goes through setValue so the old value and modified flag are tracked.
@@ -643,7 +643,7 @@ public class InputFieldSmeupTableImpl implements InputField{
 		List<SmeupObject> objList = new LinkedList<SmeupObject>();
 		// Reads the field's own row. The code is a comma list, so "A,B" gives two objects with
 		// the cell's type and parameter.
-		final SmeupObject list = (SmeupObject)getData().getRows().get(getIndex()).get(getName());
+		final SmeupObject list = getData().getRows().get(getIndex()).get(getName());
 		String[] codes = list.getCodice().split(",");
 		for (String code: codes) {
 			objList.add(new SmeupObject(list.getTipo(),list.getParametro(), code));

@@ -33,9 +33,8 @@ public class XMLToInputPanelSetup {
       * plain booleans, so nested sections with the same name are not tracked.
       */
      public static SmeupForm toSmeupForm(XMLEventReader xmlEventReader) throws XMLStreamException {
-        // The form is created as a FormPlaceHolder so the casts used for Actions and Config always
-        // succeed.
-        SmeupForm smeupForm = new FormPlaceHolder();
+        // A FormPlaceHolder, whose setters Actions and Config use.
+        FormPlaceHolder smeupForm = new FormPlaceHolder();
 
         boolean infields = false;
         boolean incombo = false;
@@ -59,17 +58,17 @@ public class XMLToInputPanelSetup {
                 	boolean insert=false;
                 	if (null!=element.getAttributeByName(new QName("Insert")))
                 		insert= "Yes".equalsIgnoreCase(element.getAttributeByName(new QName("Insert")).getValue());
-                	((FormPlaceHolder)smeupForm).setInsertEnabled(insert);
+                	smeupForm.setInsertEnabled(insert);
                 	
                 	boolean update=false;
                 	if (null!=element.getAttributeByName(new QName("Update")))
                 		update= "Yes".equalsIgnoreCase(element.getAttributeByName(new QName("Update")).getValue());
-                	((FormPlaceHolder)smeupForm).setUpdateEnabled(update);
+                	smeupForm.setUpdateEnabled(update);
                 	
                 	boolean delete=false;
                 	if (null!=element.getAttributeByName(new QName("Delete")))
                 		delete= "Yes".equalsIgnoreCase(element.getAttributeByName(new QName("Delete")).getValue());
-                	((FormPlaceHolder)smeupForm).setDeleteEnabled(delete);
+                	smeupForm.setDeleteEnabled(delete);
                 	
                 } else if (FIELD_TAG_NAME.equals(vLocalPart)) {
                 	// Fields takes precedence over Combo; a Field outside both sections is
@@ -197,8 +196,8 @@ public class XMLToInputPanelSetup {
                 		alwaysUpdate= "Yes".equalsIgnoreCase(element.getAttributeByName(new QName("AlwaysUpdate")).getValue());
                 	}
                 	
-                	((FormPlaceHolder)smeupForm).setInitRow(initRow);
-                	((FormPlaceHolder)smeupForm).setAlwaysUpdate(alwaysUpdate);
+                	smeupForm.setInitRow(initRow);
+                	smeupForm.setAlwaysUpdate(alwaysUpdate);
                 	
                 } else if (COMANDI_TAG_NAME.equals(vLocalPart)) {
                 	incomandi = true;
