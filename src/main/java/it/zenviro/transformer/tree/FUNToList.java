@@ -7,7 +7,6 @@ import it.zenviro.loocup.connector.PreparedStatement;
 import it.zenviro.transformer.smeupobj.SmeupObject;
 import it.zenviro.transformer.util.XMLToList;
 
-import java.util.ArrayList;
 import java.util.List;
 
 import javax.xml.stream.XMLEventReader;
@@ -34,21 +33,17 @@ public class FUNToList {
 	 * null.
 	 */
 	public <T> List<T> transform(Transformer<StartElement, T> transformer, String funAsString) throws XMLStreamException {
-		List<T> list = new ArrayList<>();
 		PreparedStatement preparedStatement = getConnection().prepareStatement(funAsString);
 		XMLEventReader xmlEventReader = preparedStatement.executeQuery();
 		try {
-			list = XMLToList.extractList(transformer, OGGETTO_TAG_NAME, xmlEventReader);
+			return XMLToList.extractList(transformer, OGGETTO_TAG_NAME, xmlEventReader);
 		} finally {
 			xmlEventReader.close();
 		}
-		return list;
 	}
 
 	public List<SmeupObject> transform(String funAsString) throws XMLStreamException {
-		List<SmeupObject> list = new ArrayList<>();
-		list = transform(new SmeupObjectTransformer(), funAsString);
-		return list;
+		return transform(new SmeupObjectTransformer(), funAsString);
 	}
 
 	/**

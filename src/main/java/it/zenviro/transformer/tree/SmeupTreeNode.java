@@ -284,10 +284,9 @@ public class SmeupTreeNode extends DefaultMutableTreeNode implements SmeupDataSt
 		// A node is a leaf only if it has no children, has a user object, its leaf value is not
 		// "No", and its fun is empty or does not call program TRE. A childless node whose fun
 		// calls TRE therefore still shows as expandable. The fun is parsed on every call.
-		boolean is = 0 == getChildCount() && null != getUserObject() && !"No".equals(getUserObject().getLeaf())
+		return 0 == getChildCount() && null != getUserObject() && !"No".equals(getUserObject().getLeaf())
 				&& (null == getFun() || getFun().isEmpty()
 						|| !"TRE".equals(new FUNParser().parse(getFun()).getProgramma()));
-		return is;
 	}
 
 }

@@ -55,8 +55,7 @@ public class MessageEventReader extends EventReaderDelegate {
 		// checkEvent is only called from here, so messages are collected only when events are read
 		// through nextEvent.
 		checkEvent();
-		XMLEvent result = super.nextEvent();
-		return result;
+		return super.nextEvent();
 	}
 
 	public List<SmeUpMessage> getMessages() {

@@ -40,11 +40,9 @@ public class Setup implements Serializable {
 	 * Reports empty when no component holds an attribute.
 	 */
 	public boolean isEmpty() {
-		boolean empty = false;
-		empty = null == attributesByComponent 		||
+		return null == attributesByComponent 		||
 				attributesByComponent.isEmpty() 	||
 				isEmpty(attributesByComponent);
-		return empty;
 	}
 	private static boolean isEmpty(Map<SetupKey, Map<String, String>> attrs) {
 		boolean empty = true;

@@ -60,8 +60,7 @@ public class SetupEventReader extends EventReaderDelegate {
 	@Override
 	public XMLEvent nextEvent() throws XMLStreamException {
 		checkEvent();
-		XMLEvent result = super.nextEvent();
-		return result;
+		return super.nextEvent();
 	}
 
 	public Setup getSetup() {

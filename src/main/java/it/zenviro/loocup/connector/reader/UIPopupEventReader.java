@@ -44,8 +44,7 @@ public class UIPopupEventReader extends EventReaderDelegate {
 	@Override
 	public XMLEvent nextEvent() throws XMLStreamException {
 		checkEvent();
-		XMLEvent result = super.nextEvent();
-		return result;
+		return super.nextEvent();
 	}
 
 	/**

@@ -63,8 +63,7 @@ public class VariablesEventReader extends EventReaderDelegate {
 	@Override
 	public XMLEvent nextEvent() throws XMLStreamException {
 		checkEvent();
-		XMLEvent result = super.nextEvent();
-		return result;
+		return super.nextEvent();
 	}
 	/**
 	 * Null until a Variables element has been read past.

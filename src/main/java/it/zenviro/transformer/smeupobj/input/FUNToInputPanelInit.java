@@ -5,7 +5,6 @@ import it.zenviro.loocup.connector.PreparedStatement;
 import it.zenviro.loocup.connector.SmeUpException;
 import it.zenviro.transformer.ConversionException;
 import it.zenviro.transformer.table.form.InputPanelResponse;
-import it.zenviro.transformer.table.form.SmeupForm;
 
 import java.util.logging.Level;
 import java.util.logging.Logger;
@@ -48,7 +47,6 @@ public class FUNToInputPanelInit {
         // Never null on the normal path. The form and debug info are filled in only after the
         // query succeeds.
         InputPanelResponse response=new InputPanelResponse();
-        SmeupForm smeupForm = null;
         LOGGER.log(Level.FINEST,"Transforming fun: {0}",funAsString);
         
         // Runs outside the try, so failures here bypass the logging handlers below. It needs a
@@ -57,9 +55,7 @@ public class FUNToInputPanelInit {
         XMLEventReader xmlEventReader = null;
         try {
             xmlEventReader = preparedStatement.executeQuery();
-            smeupForm = XMLToInputPanelInit.toSmeupForm(xmlEventReader);
-            
-            response.setForm(smeupForm);
+            response.setForm(XMLToInputPanelInit.toSmeupForm(xmlEventReader));
             // Debug info is read after the query has run so that it reflects the executed call.
             response.setDebugInfo(preparedStatement.getDebugInfo());
         } catch (XMLStreamException ex) {

@@ -1,7 +1,6 @@
 package it.zenviro.transformer.smeupobj.input;
 
 import it.zenviro.loocup.connector.reader.XMLToMessage;
-import it.zenviro.setup.SmeupVariables;
 import it.zenviro.setup.XMLToSetupVariables;
 import it.zenviro.transformer.smeupobj.SmeupObject;
 import it.zenviro.transformer.smeupobj.XMLToSmeupObject;
@@ -106,8 +105,7 @@ class XMLToInputPanelUpdate {
                 		}
                 	} else if (VARIABLES_TAG_NAME.equals(vLocalPart)) {
                 		// The variables section is read from the same reader
-            			SmeupVariables varibales=(new XMLToSetupVariables()).transform(xmlEventReader);
-            			response.setVariables(varibales);
+            			response.setVariables(new XMLToSetupVariables().transform(xmlEventReader));
                 	} else if (COMANDI_TAG_NAME.equals(vLocalPart)) {
                     	incomandi = true;
                     } else if (OGGETTO_TAG_NAME.equals(vLocalPart) && incomandi) {
