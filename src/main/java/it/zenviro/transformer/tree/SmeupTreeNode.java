@@ -71,20 +71,20 @@ public class SmeupTreeNode extends DefaultMutableTreeNode implements SmeupDataSt
 		// Uses the TRE setup attributes and falls back to ACC only when TRE has none. A missing or
 		// blank value, once trimmed, is looked up in the parent. The lookup ends at the root,
 		// which gives an empty result.
-		Optional<String> v = Optional.empty();
-		Setup s = getSetup();
-		SmeupTreeNode p = getParent();
-		if (null == s) {
-			if (null != p)
-				v = p.getSetupValue(key);
+		Optional<String> value = Optional.empty();
+		Setup setup = getSetup();
+		SmeupTreeNode parent = getParent();
+		if (null == setup) {
+			if (null != parent)
+				value = parent.getSetupValue(key);
 		} else {
-			Map<String, String> m = s.getAttributes(SetupKey.TRE).isEmpty() ? s.getAttributes(SetupKey.ACC)
-					: s.getAttributes(SetupKey.TRE);
-			v = Optional.ofNullable(m.get(key)).map(t -> t.trim());
-			if ((!v.isPresent() || v.get().isEmpty()) && null != p)
-				v = p.getSetupValue(key);
+			Map<String, String> attributes = setup.getAttributes(SetupKey.TRE).isEmpty() ? setup.getAttributes(SetupKey.ACC)
+					: setup.getAttributes(SetupKey.TRE);
+			value = Optional.ofNullable(attributes.get(key)).map(t -> t.trim());
+			if ((!value.isPresent() || value.get().isEmpty()) && null != parent)
+				value = parent.getSetupValue(key);
 		}
-		return v;
+		return value;
 	}
 
 	@Override
@@ -93,22 +93,22 @@ public class SmeupTreeNode extends DefaultMutableTreeNode implements SmeupDataSt
 	}
 
 	public String getText() {
-		String v;
+		String text;
 		// NodeText can be inherited from an ancestor. With "Text" only the text is shown, with
 		// "Code" only the code, and any other value or none gives for example code "A01" and text
 		// "Foo" as "A01: Foo". A user object is required.
 		String nodeText = getSetupValue("NodeText").orElse("");
 		switch (nodeText) {
 		case "Text":
-			v = getUserObject().getTesto();
+			text = getUserObject().getTesto();
 			break;
 		case "Code":
-			v = getUserObject().getCodice();
+			text = getUserObject().getCodice();
 			break;
 		default:
-			v = getUserObject().getCodice() + ": " + getUserObject().getTesto();
+			text = getUserObject().getCodice() + ": " + getUserObject().getTesto();
 		}
-		return v;
+		return text;
 	}
 
 	@Override
@@ -171,12 +171,12 @@ public class SmeupTreeNode extends DefaultMutableTreeNode implements SmeupDataSt
 
 	@Override
 	public String toString() {
-		String v;
+		String text;
 		if (null == getUserObject())
-			v = super.toString();
+			text = super.toString();
 		else
-			v = getUserObject().toString();
-		return v;
+			text = getUserObject().toString();
+		return text;
 	}
 
 	public String getDebugInfo() {
@@ -224,8 +224,8 @@ public class SmeupTreeNode extends DefaultMutableTreeNode implements SmeupDataSt
 	}
 
 	@Override
-	public void setVariables(SmeupVariables s) {
-		this.variables = s;
+	public void setVariables(SmeupVariables variables) {
+		this.variables = variables;
 	}
 
 	/**
@@ -237,11 +237,11 @@ public class SmeupTreeNode extends DefaultMutableTreeNode implements SmeupDataSt
 	}
 
 	/**
-	 * @param p the popup to set
+	 * @param uiPopup the popup to set
 	 */
 	@Override
-	public void setUIPopup(UIPopup p) {
-		this.uiPopup = p;
+	public void setUIPopup(UIPopup uiPopup) {
+		this.uiPopup = uiPopup;
 	}
 
 	/**

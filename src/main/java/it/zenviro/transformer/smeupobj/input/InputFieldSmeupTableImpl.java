@@ -643,10 +643,10 @@ public class InputFieldSmeupTableImpl implements InputField{
 		List<SmeupObject> objList = new LinkedList<SmeupObject>();
 		// Reads the field's own row. The code is a comma list, so "A,B" gives two objects with
 		// the cell's type and parameter.
-		final SmeupObject list = getData().getRows().get(getIndex()).get(getName());
-		String[] codes = list.getCodice().split(",");
+		final SmeupObject cell = getData().getRows().get(getIndex()).get(getName());
+		String[] codes = cell.getCodice().split(",");
 		for (String code: codes) {
-			objList.add(new SmeupObject(list.getTipo(),list.getParametro(), code));
+			objList.add(new SmeupObject(cell.getTipo(),cell.getParametro(), code));
 		}
 		return objList;
 	}
