@@ -345,19 +345,19 @@ public class InputFieldPlaceHolder implements InputField{
      */
     @Override
     public String getExtAttributeByName(String nameAttribute){
-        String v="";
+        String value="";
         String[] attributes=extension.split(" ");
         List<String> list=Arrays.asList(attributes);
         // The stream is parallel, but collecting to a list keeps encounter order, so get(0) is the
         // first matching token.
         List<String> results=list.parallelStream().filter(s->s.contains(nameAttribute)).collect(Collectors.toList());
         if(!results.isEmpty()) {
-            v=results.get(0);
+            value=results.get(0);
             // value between parentheses, e.g. "name(value)"
-            v=v.split("[\\(\\)]")[1];
+            value=value.split("[\\(\\)]")[1];
         }
         // Returns the empty string when no token matches.
-        return v;
+        return value;
     }
     
 }

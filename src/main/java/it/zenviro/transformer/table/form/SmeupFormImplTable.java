@@ -103,13 +103,13 @@ public class SmeupFormImplTable extends SmeupTableWrapper implements SmeupForm {
      */
     @Override
     public List<InputField> getVisibleInputFields() {
-        List<InputField> vf = new LinkedList<>();
+        List<InputField> visibleFields = new LinkedList<>();
         // Compares IO case-sensitively with "H" and throws NullPointerException for a field whose
         // IO is null. The result is a new list, so changing it does not touch inputFields.
         this.getInputFieldList().stream().filter((f) -> !(f.getIO().equals("H"))).forEach((f) -> {
-            vf.add(f);
+            visibleFields.add(f);
         });
-        return vf;
+        return visibleFields;
     }
 
     private void initInputFieldList(int index) {
