@@ -4,7 +4,6 @@ import it.zenviro.loocup.connector.Connection;
 import it.zenviro.loocup.connector.SmeUpException;
 import it.zenviro.loocup.connector.reader.SmeupEventReader;
 import it.zenviro.transformer.ConversionException;
-import it.zenviro.transformer.smeupobj.SmeupObject;
 import it.zenviro.transformer.table.FUNToSmeupTable;
 import it.zenviro.transformer.table.SmeupTable;
 import it.zenviro.transformer.table.form.InputPanelResponse;
@@ -14,7 +13,6 @@ import it.zenviro.transformer.table.form.SmeupFormImplTable;
 import java.io.StringReader;
 import java.util.logging.Level;
 import java.util.logging.Logger;
-import java.util.stream.Collectors;
 
 import javax.xml.stream.XMLEventReader;
 import javax.xml.stream.XMLStreamException;
@@ -67,7 +65,7 @@ public class FUNToInputPanelCheck {
             // below, each time with a new reader, because an XMLEventReader can be read only once.
             String xmlAsString=st.getDebugInfo();
             //Se non ho righe creo la forma con tutti i campi vuoti
-            if(st.getRowCount()==0)st.addRow(st.getColumns().stream().collect(Collectors.toMap(c->c.getCode(), c->new SmeupObject(c.getCanonicalForm()+";"))));
+            if(st.getRowCount()==0)st.addEmptyRow();
              
             //Utilizzo la tabella per recuperare dati precedenti come ultima parte del merge
             SmeupForm mainForm=new SmeupFormImplTable(st,0);
